@@ -114,7 +114,8 @@ public class DataModel {
         float avgUsage = 0;
         try {
             // With total 10, balance 7 and 20 days remaining: 1024 * 3 / 10 = 307.2 MB.
-            avgUsage = (1024 * (this.getTotalData() - this.getBalanceData())) / (30 - this.getRemainingDays());
+            int days = 30 - this.getRemainingDays();
+            avgUsage = days == 0 ? 0 : (1024 * (this.getTotalData() - this.getBalanceData())) / days;
         } catch (ArithmeticException e) {
             avgUsage = 0;
         }
@@ -125,7 +126,8 @@ public class DataModel {
         float recUsage = 0;
         try {
             // A balance of 7 over 20 remaining days gives 7168 / 20 = 358.4 MB per day.
-            recUsage = (1024 * this.getBalanceData()) / this.getRemainingDays();
+            int days = this.getRemainingDays();
+            recUsage = days == 0 ? 0 : (1024 * this.getBalanceData()) / days;
         } catch (ArithmeticException e) {
             recUsage = 0;
         }
@@ -137,7 +139,8 @@ public class DataModel {
 
         try {
             // A balance of 7 at 307.2 MB a day gives 23.3, which the cast truncates to 23.
-            lastDays = (int) ((1024 * this.getBalanceData()) / this.getAverageUsageInMb());
+            float avgUsage = this.getAverageUsageInMb();
+            lastDays = avgUsage == 0 ? 0 : (int) ((1024 * this.getBalanceData()) / avgUsage);
         } catch (ArithmeticException e) {
             lastDays = 0;
         }

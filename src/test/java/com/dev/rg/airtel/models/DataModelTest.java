@@ -21,4 +21,19 @@ public class DataModelTest {
         assertEquals(0, model.getPercentageUsage());
         assertEquals(100, model.getPercentageLeft());
     }
+
+    // Float division by zero throws nothing, so a zero divisor must give 0 rather than Infinity.
+    @Test
+    public void zeroDivisorsGiveZero() {
+        // Last day of the cycle.
+        assertEquals(0f, model("7", "0").getRecommendedUsageInMb(), 0f);
+        // First day of the cycle.
+        assertEquals(0f, model("7", "30").getAverageUsageInMb(), 0f);
+        // Nothing used yet.
+        assertEquals(0, model("10", "20").getWillLastDays());
+    }
+
+    private static DataModel model(String balance, String remainingDays) {
+        return new DataModel(new ArrayList<>(Arrays.asList("8", "2", balance, remainingDays, "512", "ID")));
+    }
 }
